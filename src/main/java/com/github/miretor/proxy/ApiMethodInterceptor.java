@@ -75,12 +75,13 @@ public class ApiMethodInterceptor implements MethodInterceptor {
 				.fromUriString(SpringContextUtil.getBean(Environment.class).resolvePlaceholders(mapping.value()[0]));
 		HttpHeaders headers = new HttpHeaders();
 		Object body = null;
+		var params = method.getParameters();
 		for (int i = 0; i < args.length; i++) {
-			XmlParam param = method.getParameters()[i].getAnnotation(XmlParam.class);
+			XmlParam param = params[i].getAnnotation(XmlParam.class);
 			if (param != null) {
 				uri.queryParam(param.value(), URLEncoder.encode(String.valueOf(args[i]), StandardCharsets.UTF_8));
 			}
-			if (method.getParameters()[i].isAnnotationPresent(XmlBody.class)) {
+			if (params[i].isAnnotationPresent(XmlBody.class)) {
 				headers.setContentType(MediaType.APPLICATION_XML);
 				body = args[i];
 			}

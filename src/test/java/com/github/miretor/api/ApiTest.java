@@ -107,7 +107,7 @@ class ApiTest {
 			byte[] response = exchange.getRequestBody().readAllBytes();
 			response = response.length > 0 ? response : ("" + System.nanoTime()).getBytes();
 			request = exchange;
-			exchange.sendResponseHeaders(request.getRequestURI().toString().contains("fail") ? 500 : 200, 0);
+			exchange.sendResponseHeaders(exchange.getRequestURI().toString().contains("fail") ? 500 : 200, 0);
 			exchange.getResponseBody().write(response);
 			exchange.close();
 		});
